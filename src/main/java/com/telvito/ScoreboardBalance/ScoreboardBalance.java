@@ -30,13 +30,13 @@ public class ScoreboardBalance extends JavaPlugin implements Listener {
 	public void createScoreboard(Player p, int balance) {
 
 		Scoreboard board = Bukkit.getScoreboardManager().getNewScoreboard();
-		Objective o = board.registerNewObjective("Currency", "dummy");
+		Objective objective = board.registerNewObjective("Currency", "dummy");
 
 
 
-		o.setDisplaySlot(DisplaySlot.SIDEBAR);
+		objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 
-		Score score = o.getScore(ChatColor.GREEN + getConfig().getString("currency-name"));
+		Score score = objective.getScore(ChatColor.GREEN + getConfig().getString("currency-name"));
 
 		score.setScore(balance);
 
@@ -46,11 +46,11 @@ public class ScoreboardBalance extends JavaPlugin implements Listener {
 	}
 	
 	public void updateScoreboard(Player p, int balance) {
-		Scoreboard b = p.getScoreboard();
+		Scoreboard board = p.getScoreboard();
 		
-		if(b.getObjective("Currency") != null) {
-			Objective ob =  b.getObjective("Currency");
-			Score score = ob.getScore(ChatColor.GREEN + getConfig().getString("currency-name"));
+		if(board.getObjective("Currency") != null) {
+			Objective objective = board.getObjective("Currency");
+			Score score = objective.getScore(ChatColor.GREEN + getConfig().getString("currency-name"));
 			score.setScore(balance);
 			
 		} else {
